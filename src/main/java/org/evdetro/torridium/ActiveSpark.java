@@ -24,7 +24,7 @@ class ActiveSpark {
         this.ticksLived = 0;
         // Lifetime is 40 plus a random 0 to 19 ticks, so sparks expire between 41 and 59 ticks
         // after spawning, spread out so a burst does not vanish all at once.
-        this.maxLifetime = 40 + level.f_46441_.m_188503_(20);
+        this.maxLifetime = 40 + level.random.nextInt(20);
     }
 
     /**
@@ -37,29 +37,29 @@ class ActiveSpark {
 
         // Moves by the old velocity before drag and gravity apply, so the first tick travels the
         // full launch velocity.
-        position = position.m_82549_(velocity);
+        position = position.add(velocity);
 
-        double newX = velocity.m_7096_() * AIR_DRAG;
-        double newY = velocity.m_7098_() * AIR_DRAG;
-        double newZ = velocity.m_7094_() * AIR_DRAG;
+        double newX = velocity.x() * AIR_DRAG;
+        double newY = velocity.y() * AIR_DRAG;
+        double newZ = velocity.z() * AIR_DRAG;
 
         newY -= GRAVITY_PULL;
 
         // Random horizontal jitter in the range -0.1 to 0.1 per axis each tick, making sparks
         // wander instead of flying straight.
-        newX += (level.f_46441_.m_188500_() * 2 - 1) * VORTEX_STRENGTH;
-        newZ += (level.f_46441_.m_188500_() * 2 - 1) * VORTEX_STRENGTH;
+        newX += (level.random.nextDouble() * 2 - 1) * VORTEX_STRENGTH;
+        newZ += (level.random.nextDouble() * 2 - 1) * VORTEX_STRENGTH;
 
         velocity = new Vec3(newX, newY, newZ);
 
-        level.m_8767_(ParticleTypes.f_123756_, position.f_82479_, position.f_82480_, position.f_82481_, 1, 0, 0, 0, 0);
+        level.sendParticles(ParticleTypes.LAVA, position.x, position.y, position.z, 1, 0, 0, 0, 0);
 
-        BlockPos currentBlockPos = BlockPos.m_274446_(position);
-        BlockState blockState = level.m_8055_(currentBlockPos);
+        BlockPos currentBlockPos = BlockPos.containing(position);
+        BlockState blockState = level.getBlockState(currentBlockPos);
 
         // Any non-air block stops the spark, including non-flammable ones; the manager decides
         // what the impact does.
-        if (!blockState.m_60795_()) {
+        if (!blockState.isAir()) {
             sparkingManager.handleSparkImpact(level, currentBlockPos, blockState);
             return true;
         }

@@ -11,10 +11,10 @@ import me.shedaniel.clothconfig2.api.ConfigEntryBuilder;
 import me.shedaniel.clothconfig2.impl.builders.SubCategoryBuilder;
 
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.Block;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class ConfigGui {
     /**
@@ -44,7 +44,7 @@ public class ConfigGui {
             Config.HEAT_SOURCE_MULTIPLIERS = tempMultipliers;
             List<String> newStringList = Config.HEAT_SOURCE_MULTIPLIERS.entrySet().stream()
                 .map(entry -> {
-                    ResourceLocation key = ForgeRegistries.BLOCKS.getKey(entry.getKey());
+                    Identifier key = BuiltInRegistries.BLOCK.getKey(entry.getKey());
                     // A block with no registry key is written as "minecraft:air" rather than being
                     // dropped, so the list keeps one entry per map entry; two such blocks would
                     // give duplicate air entries.
@@ -87,7 +87,7 @@ public class ConfigGui {
             // default entry, or no registry key, defaults to 1.0.
             double defaultValueDouble = Config.IGNITION.heatSourceMultipliers.getDefault().stream()
                     .filter(s -> {
-                        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(entry.getKey());
+                        Identifier key = BuiltInRegistries.BLOCK.getKey(entry.getKey());
                         return key != null && s.startsWith(key.toString());
                     })
                     .findFirst()

@@ -163,7 +163,7 @@ public class HeatManager {
         if (stateToAffect.getBlock() == Blocks.TNT) {
             if (level.getRandom().nextFloat() < chance) {
                 // No face or igniting entity is known here, hence the nulls.
-                stateToAffect.getBlock().onCaughtFire(stateToAffect, level, posToAffect, null, null, null);
+                stateToAffect.getBlock().onCaughtFire(stateToAffect, level, posToAffect, null, null);
             }
             // TNT always returns here, so it is never handled by the ignition path below.
             return;

@@ -1,0 +1,11 @@
+// Stand-in for FML's ModConfig: a registered config spec of one mod.
+package net.neoforged.fml.config;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public record ModConfig(Type type, ModConfigSpec spec, String modId) {
+    public Type getType() { return type; }
+    public ModConfigSpec getSpec() { return spec; }
+
+    public enum Type { COMMON, CLIENT, SERVER }
+}
