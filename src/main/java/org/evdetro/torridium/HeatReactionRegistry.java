@@ -70,7 +70,7 @@ public class HeatReactionRegistry {
             if (!TorridiumGameRules.isAgriculturalEnabled(level)) return false;
             // Only a flower at AGE 5 reacts, and at half the chance.
             if (state.getValue(ChorusFlowerBlock.AGE) == 5 && level.getRandom().nextFloat() < chance * 0.5) {
-                state.getBlock().destroy(level, pos, state);
+                level.destroyBlock(pos, false);
                 level.playSound(null, pos, SoundEvents.CHORUS_FLOWER_DEATH, SoundSource.BLOCKS, 1.0f, 1.0f);
                 return true;
             }

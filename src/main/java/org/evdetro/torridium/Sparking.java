@@ -55,8 +55,8 @@ class Sparking {
     }
 
     /**
-     * A flammable block is lit in place; otherwise fire needs a sturdy top face and goes on the
-     * block above. The chance roll and the empty and survive checks come only after a target is
+     * A flammable block gets fire on top of it; otherwise fire needs a sturdy top face and goes on
+     * the block above. The chance roll and the empty and survive checks come only after a target is
      * chosen.
      */
     void handleSparkImpact(ServerLevel level, BlockPos impactPos, BlockState impactState) {
@@ -70,8 +70,8 @@ class Sparking {
         BlockPos targetPos;
 
         if (isFlammable) {
-            // If it's flammable (e.g., wood, leaves), ignite the block itself
-            targetPos = impactPos;
+            // If it's flammable (e.g., wood, leaves), set fire on top of it, where it can stand
+            targetPos = impactPos.above();
         } else {
             // If it's not flammable (e.g., stone), place fire on top if the surface is solid
             if (impactState.isFaceSturdy(level, impactPos, Direction.UP)) {

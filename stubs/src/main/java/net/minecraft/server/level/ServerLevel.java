@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's ServerLevel: game rules, chunk loading (posting ChunkEvent), scheduled
-// block ticks, weather countdown, and a player's placing and breaking of blocks.
+// Stand-in for Minecraft's ServerLevel: game rules, chunk loading and unloading (posting ChunkEvent;
+// an unloaded chunk is kept as if saved), scheduled block ticks, weather countdown, and a player's
+// placing and breaking of blocks.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +32,7 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final GameRules gameRules = new GameRules();
     private final Map<ScheduledTick, Long> scheduledTicks = new LinkedHashMap<>();
+    private final Map<Long, LevelChunk> savedChunks = new HashMap<>();
     private long gameTime;
     private int rainTime;
 
@@ -48,14 +51,17 @@ public class ServerLevel extends Level {
     }
 
     public void loadChunk(int x, int z) {
-        LevelChunk chunk = new LevelChunk(this, new ChunkPos(x, z));
+        LevelChunk saved = savedChunks.remove(chunkKey(x, z));
+        LevelChunk chunk = saved != null ? saved : new LevelChunk(this, new ChunkPos(x, z));
         chunks.put(chunkKey(x, z), chunk);
         NeoForge.EVENT_BUS.post(new ChunkEvent.Load(this, chunk));
     }
 
     public void unloadChunk(int x, int z) {
         LevelChunk chunk = chunks.remove(chunkKey(x, z));
-        if (chunk != null) NeoForge.EVENT_BUS.post(new ChunkEvent.Unload(this, chunk));
+        if (chunk == null) return;
+        savedChunks.put(chunkKey(x, z), chunk);
+        NeoForge.EVENT_BUS.post(new ChunkEvent.Unload(this, chunk));
     }
 
     /** A player places a block: the host sets it, then posts EntityPlaceEvent. */
