@@ -1,5 +1,9 @@
 package org.evdetro.torridium;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
@@ -19,14 +23,27 @@ class Host {
     static MinecraftServer server;
     static ServerLevel level;
 
-    static void start(Dist dist) {
-        if (!loaded) ModLoader.load(dist);
+    static void start(Dist dist, Path... modFolders) {
+        if (!loaded) ModLoader.load(dist, modFolders);
         loaded = true;
         server = MinecraftServer.start(7L);
         level = server.overworld();
     }
 
     static void start() { start(Dist.DEDICATED_SERVER); }
+
+    /** A mod folder as another mod's jar would be: its mods.toml and its @Mod class. */
+    static Path modFolder(String modId, Class<?> modClass) throws IOException {
+        Path folder = Files.createTempDirectory(modId);
+        Files.createDirectories(folder.resolve("META-INF"));
+        Files.writeString(folder.resolve("META-INF/neoforge.mods.toml"), "modId=\"" + modId + "\"\nversion=\"1.0\"\ndisplayName=\"" + modId + "\"\n");
+        String file = modClass.getName().replace('.', '/') + ".class";
+        Files.createDirectories(folder.resolve(file).getParent());
+        try (InputStream in = modClass.getClassLoader().getResourceAsStream(file)) {
+            Files.copy(in, folder.resolve(file));
+        }
+        return folder;
+    }
 
     static <T> void rule(GameRule<T> rule, T value) { level.getGameRules().set(rule, value, server); }
 

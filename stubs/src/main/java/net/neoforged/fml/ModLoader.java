@@ -132,6 +132,7 @@ public class ModLoader {
 
     private static void construct(Class<?> type, ModContainer mod, Dist dist) throws ReflectiveOperationException {
         Constructor<?> constructor = type.getDeclaredConstructors()[0];
+        constructor.setAccessible(true);
         Object[] args = new Object[constructor.getParameterCount()];
         for (int i = 0; i < args.length; i++) {
             Class<?> param = constructor.getParameterTypes()[i];
