@@ -52,13 +52,18 @@ public class StartExample {
         level.addFreshEntity(bolt);
         System.out.println("lightning at " + bolt.blockPosition().toShortString() + ": " + level.getBlockState(bolt.blockPosition()));
 
+        // Typed at the console (permission 4); a command starting with "player " is typed by a plain player.
         CommandSourceStack console = server.createCommandSourceStack();
         String[] commands = args.length > 0 ? args : new String[] {"/torridiumevent start-global drought", "/torridiumevent start-global drought",
-                "/torridiumevent stop-global", "/torridiumevent start-local flashpoint 0 64 0 16"};
+                "/torridiumevent start-global flashpoint", "/torridiumevent start-global heatwave", "/torridiumevent stop-global",
+                "/torridiumevent stop-global", "/torridiumevent start-local flashpoint 0 64 0 16", "/torridiumevent start-local drought 0 64 0 16",
+                "/torridiumevent start-local flashpoint 200 64 200 16", "/torridiumevent start-local flashpoint 0 64 0 500",
+                "player /torridiumevent start-global drought"};
         for (String command : commands) {
-            int before = console.getFeedback().size();
-            server.getCommands().performPrefixedCommand(console, command);
-            System.out.println(command + " -> " + String.join(" | ", console.getFeedback().subList(before, console.getFeedback().size())));
+            CommandSourceStack source = command.startsWith("player ") ? console.withPermission(0) : console;
+            int before = source.getFeedback().size();
+            server.getCommands().performPrefixedCommand(source, command.replaceFirst("^player ", ""));
+            System.out.println(command + " -> " + String.join(" | ", source.getFeedback().subList(before, source.getFeedback().size())));
         }
     }
 

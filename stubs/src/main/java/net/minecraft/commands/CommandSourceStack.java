@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's CommandSourceStack: who runs a command, at what permission level, and
-// the feedback it was sent (kept as text and logged).
+// the feedback it was sent, kept as text.
 package net.minecraft.commands;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
-
-import com.mojang.logging.LogUtils;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -24,7 +22,6 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
     }
 
-    public MinecraftServer getServer() { return server; }
     public ServerLevel getLevel() { return level; }
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public CommandSourceStack withPermission(int level) { return new CommandSourceStack(server, this.level, level); }
@@ -34,11 +31,9 @@ public class CommandSourceStack {
 
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         feedback.add(message.get().getString());
-        LogUtils.getLogger().info(message.get().getString());
     }
 
     public void sendFailure(Component message) {
         feedback.add(message.getString());
-        LogUtils.getLogger().warn(message.getString());
     }
 }

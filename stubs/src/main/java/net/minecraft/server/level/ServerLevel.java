@@ -41,10 +41,8 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    public MinecraftServer getServer() { return server; }
     public GameRules getGameRules() { return gameRules; }
     public RecipeManager recipeAccess() { return server.getRecipeManager(); }
-    public long getGameTime() { return gameTime; }
 
     public int sendParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         return count;

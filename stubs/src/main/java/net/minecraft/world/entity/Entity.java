@@ -15,7 +15,6 @@ public class Entity {
     }
 
     public Level level() { return level; }
-    public Vec3 position() { return position; }
     public BlockPos blockPosition() { return BlockPos.containing(position); }
     @Override public String toString() { return getClass().getSimpleName() + " at " + blockPosition().toShortString(); }
 }

@@ -14,9 +14,7 @@ public class ItemStack {
         this.count = count;
     }
 
-    public Item getItem() { return item; }
     public int getCount() { return count; }
-    public boolean isEmpty() { return item == Items.AIR || count <= 0; }
     public boolean is(Item other) { return item == other; }
     public boolean is(TagKey<Item> tag) { return BuiltInRegistries.ITEM.isIn(tag, item); }
     @Override public String toString() { return count + " " + item; }
