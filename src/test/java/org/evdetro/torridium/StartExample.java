@@ -15,7 +15,8 @@ import net.neoforged.fml.ModLoader;
 
 /**
  * The start: does the host's part through the stand-in loader and server, plays one scene and
- * prints what the mod did. Extra program arguments are run as commands at the end.
+ * prints each block the mod changed (fire aging is left out). Program arguments, if any, are the
+ * commands typed at the end.
  */
 public class StartExample {
     public static void main(String[] args) {
@@ -23,34 +24,32 @@ public class StartExample {
         MinecraftServer server = MinecraftServer.start(42L);
         ServerLevel level = server.overworld();
 
-        // A lit campfire beside oak planks is in the world before its chunk is scanned; a player
-        // places a magma block beside sand later.
+        // A lit campfire beside floating oak planks is in the world before its chunk is scanned; a
+        // player places a magma block beside sand.
         level.setBlock(new BlockPos(0, 64, 0), Blocks.CAMPFIRE.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(1, 64, 0), Blocks.OAK_PLANKS.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(1, 65, 0), Blocks.OAK_PLANKS.defaultBlockState(), 3);
         level.setBlock(new BlockPos(6, 64, 0), Blocks.SAND.defaultBlockState(), 3);
         level.placeBlock(new BlockPos(5, 64, 0), Blocks.MAGMA_BLOCK.defaultBlockState());
 
+        // Lightning starts a flashpoint and lights a fire where it strikes.
+        LightningBolt bolt = new LightningBolt(level, 10.5, 64, -10.5);
+
         Map<BlockPos, BlockState> seen = snapshot(level);
         int entities = 0;
-        boolean planksChanged = false, sandChanged = false;
-        for (int tick = 1; tick <= 2400 && !(planksChanged && sandChanged); tick++) {
+        for (int tick = 1; tick <= 300; tick++) {
+            if (tick == 100) level.addFreshEntity(bolt);
             server.tick();
             Map<BlockPos, BlockState> now = snapshot(level);
             for (var entry : now.entrySet()) {
                 BlockState before = seen.get(entry.getKey());
-                if (!before.equals(entry.getValue())) {
+                if (!before.is(entry.getValue().getBlock())) {
                     System.out.println("tick " + tick + ": " + entry.getKey().toShortString() + " " + before + " -> " + entry.getValue());
                 }
             }
             for (; entities < level.getAllEntities().size(); entities++) System.out.println("tick " + tick + ": " + level.getAllEntities().get(entities));
             seen = now;
-            planksChanged |= !level.getBlockState(new BlockPos(1, 65, 0)).isAir() || !level.getBlockState(new BlockPos(1, 64, 0)).is(Blocks.OAK_PLANKS);
-            sandChanged |= !level.getBlockState(new BlockPos(6, 64, 0)).is(Blocks.SAND);
         }
-
-        LightningBolt bolt = new LightningBolt(level, 10.5, 64, -10.5);
-        level.addFreshEntity(bolt);
-        System.out.println("lightning at " + bolt.blockPosition().toShortString() + ": " + level.getBlockState(bolt.blockPosition()));
+        System.out.println("ran 300 ticks");
 
         // Typed at the console (permission 4); a command starting with "player " is typed by a plain player.
         CommandSourceStack console = server.createCommandSourceStack();
@@ -69,7 +68,7 @@ public class StartExample {
 
     private static Map<BlockPos, BlockState> snapshot(ServerLevel level) {
         Map<BlockPos, BlockState> states = new HashMap<>();
-        for (BlockPos pos : BlockPos.betweenClosed(-8, 63, -8, 8, 70, 8)) states.put(pos.immutable(), level.getBlockState(pos));
+        for (BlockPos pos : BlockPos.betweenClosed(-12, 63, -12, 12, 70, 12)) states.put(pos.immutable(), level.getBlockState(pos));
         return states;
     }
 }
