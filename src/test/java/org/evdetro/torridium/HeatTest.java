@@ -26,27 +26,16 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.neoforged.fml.ModLoader;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class HeatTest {
     private static final BlockState LIT_FURNACE = Blocks.FURNACE.defaultBlockState().setValue(BlockStateProperties.LIT, true);
 
-    @BeforeEach
-    void start() {
-        Host.start();
-        rule(TorridiumGameRules.RULE_IGNITION_CHANCE, 100);
-    }
-
     /** Fresh server with the ignition rule at 100 and sparks off. */
     private static void restart() {
-        start0();
-        rule(TorridiumGameRules.RULE_DO_SPARKS, false);
-    }
-
-    private static void start0() {
         Host.start();
         rule(TorridiumGameRules.RULE_IGNITION_CHANCE, 100);
+        rule(TorridiumGameRules.RULE_DO_SPARKS, false);
     }
 
     private static boolean fireAround(int x, int y, int z) {
@@ -172,7 +161,7 @@ class HeatTest {
     @Test
     void sparksLightWhatTheyHitOnlyWhileTheRuleIsOn() {
         for (boolean sparks : new boolean[] {true, false}) {
-            start0();
+            Host.start();
             rule(TorridiumGameRules.RULE_IGNITION_CHANCE, 0);
             rule(TorridiumGameRules.RULE_SPARK_CHANCE, 100);
             rule(TorridiumGameRules.RULE_DO_SPARKS, sparks);
