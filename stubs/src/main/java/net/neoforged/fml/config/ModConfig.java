@@ -4,8 +4,5 @@ package net.neoforged.fml.config;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public record ModConfig(Type type, ModConfigSpec spec, String modId) {
-    public Type getType() { return type; }
-    public ModConfigSpec getSpec() { return spec; }
-
     public enum Type { COMMON, CLIENT, SERVER }
 }

@@ -61,9 +61,6 @@ public class Block extends BlockBehaviour {
     /** The block entity a newly placed state gets, or null. */
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
 
-    /** Called after a block is broken; removes nothing itself. */
-    public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}
-
     public void onCaughtFire(BlockState state, Level level, BlockPos pos, Direction face, LivingEntity igniter) {}
 
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
