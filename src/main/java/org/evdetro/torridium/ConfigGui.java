@@ -78,9 +78,9 @@ public class ConfigGui {
         // HashMap iteration order is unspecified, so the order of the sliders is not stable across
         // runs.
         for (Map.Entry<Block, Double> entry : tempMultipliers.entrySet()) {
-            // The cast truncates instead of rounding, so a multiplier like 0.285 becomes 28 and is
-            // written back as 0.28 on save even if the slider was never moved.
-            long currentValue = (long)(entry.getValue() * 100.0);
+            // Rounded to the nearest hundredth, so a stored 0.29 (28.99... after the product) shows
+            // as 29 and is written back unchanged when the slider is never moved.
+            long currentValue = Math.round(entry.getValue() * 100.0);
             // The default is taken from the default string list, where entries look like
             // "namespace:path=value". The prefix match means one id can match a longer id that
             // begins with the same text, and the first match in list order wins. A block with no
@@ -93,7 +93,7 @@ public class ConfigGui {
                     .findFirst()
                     .map(s -> Double.parseDouble(s.split("=")[1]))
                     .orElse(1.0);
-            long defaultValueLong = (long)(defaultValueDouble * 100.0);
+            long defaultValueLong = Math.round(defaultValueDouble * 100.0);
             // Slider works in hundredths of the multiplier, 0 to 1000, so the range is x0.00 to
             // x10.00; a stored 1.5 shows as 150 and reads back as "x1.50". Saving writes into
             // tempMultipliers only, and the saving runnable turns that map into the config list

@@ -38,6 +38,16 @@ class ConfigTest {
     }
 
     @Test
+    void untouchedSliderKeepsACommonDecimal() {
+        Config.IGNITION.heatSourceMultipliers.set(List.of("minecraft:smoker=0.29"));
+        ModLoader.reloadConfigs();
+        screen().saveAll();
+        assertEquals(List.of("minecraft:smoker=0.29"), Config.IGNITION.heatSourceMultipliers.get());
+        Config.IGNITION.heatSourceMultipliers.set(Config.IGNITION.heatSourceMultipliers.getDefault());
+        ModLoader.reloadConfigs();
+    }
+
+    @Test
     void screenWritesItsEntriesOnSave() {
         ClothConfigScreen screen = screen();
         screen.<Boolean>find("Enable Sparks").setValue(false);
