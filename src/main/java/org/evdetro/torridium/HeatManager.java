@@ -164,6 +164,8 @@ public class HeatManager {
             if (level.getRandom().nextFloat() < chance) {
                 // No face or igniting entity is known here, hence the nulls.
                 stateToAffect.getBlock().onCaughtFire(stateToAffect, level, posToAffect, null, null);
+                // onCaughtFire only primes the TNT; the caller removes the block, so it is primed once.
+                level.removeBlock(posToAffect, false);
             }
             // TNT always returns here, so it is never handled by the ignition path below.
             return;
