@@ -127,7 +127,8 @@ public class FireProcessor {
             }
         }
 
-        return flammableNeighborCount >= 6;
+        // The face toward the burning fire is skipped, so five is every other neighbour.
+        return flammableNeighborCount >= 5;
     }
 
     // Moves a fire that lost its support onto the first adjacent air block that can hold it
