@@ -149,8 +149,8 @@ public class HeatManager {
             if (stateToAffect.is(recipe.getInputBlock()) && isReactionEnabled(level, recipe)) {
                 // The distance-scaled chance is multiplied by the recipe's own chance.
                 if (level.getRandom().nextFloat() < chance * recipe.getChance()) {
-                    // Flag 3 notifies neighbours and sends the change to clients.
-                    level.setBlock(posToAffect, recipe.getOutputBlock().defaultBlockState(), 3);
+                    // UPDATE_ALL notifies neighbours and sends the change to clients.
+                    level.setBlock(posToAffect, recipe.getOutputBlock().defaultBlockState(), Block.UPDATE_ALL);
                     return;
                 }
             }
@@ -201,7 +201,7 @@ public class HeatManager {
             if (level.isEmptyBlock(firePos)) {
                 BlockState fireState = getFireState(level, firePos);
                 if (!fireState.is(Blocks.AIR) && fireState.canSurvive(level, firePos)) {
-                    level.setBlock(firePos, fireState, 3);
+                    level.setBlock(firePos, fireState, Block.UPDATE_ALL);
                     return;
                 }
             }

@@ -45,7 +45,7 @@ public class HeatReactionRegistry {
             if (!TorridiumGameRules.isUtilityEnabled(level)) return false;
             // Returns true only when the block changed, which ends applyHeatEffect.
             if (!state.getValue(BlockStateProperties.LIT) && level.getRandom().nextFloat() < chance) {
-                level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), 3);
+                level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), Block.UPDATE_ALL);
                 // Pitch varies between 0.8 and 1.2.
                 level.playSound(null, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0f, level.getRandom().nextFloat() * 0.4f + 0.8f);
                 return true;
@@ -58,7 +58,7 @@ public class HeatReactionRegistry {
         register(Blocks.CANDLE, (level, pos, state, chance) -> {
             if (!TorridiumGameRules.isUtilityEnabled(level)) return false;
             if (!state.getValue(BlockStateProperties.LIT) && level.getRandom().nextFloat() < chance) {
-                level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), 3);
+                level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0f, level.getRandom().nextFloat() * 0.4f + 0.8f);
                 return true;
             }
@@ -97,13 +97,13 @@ public class HeatReactionRegistry {
             int currentMoisture = state.getValue(BlockStateProperties.MOISTURE);
             if (currentMoisture > 0) {
                 if (level.getRandom().nextFloat() < chance * 0.9) {
-                    level.setBlock(pos, state.setValue(BlockStateProperties.MOISTURE, currentMoisture - 1), 3);
+                    level.setBlock(pos, state.setValue(BlockStateProperties.MOISTURE, currentMoisture - 1), Block.UPDATE_ALL);
                     level.playSound(null, pos, SoundEvents.LAVA_EXTINGUISH, SoundSource.BLOCKS, 0.1F, 2.5F);
                     return true;
                 }
             } else {
                 if (level.getRandom().nextFloat() < chance * 0.5) {
-                    level.setBlock(pos, Blocks.DIRT.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
                     level.playSound(null, pos, SoundEvents.ROOTED_DIRT_BREAK, SoundSource.BLOCKS, 0.8f, 1.0f);
                     return true;
                 }

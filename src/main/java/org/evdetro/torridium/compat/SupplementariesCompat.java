@@ -3,6 +3,7 @@ package org.evdetro.torridium.compat;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SupplementariesCompat {
@@ -27,8 +28,8 @@ public class SupplementariesCompat {
             // no drops instead.
             level.destroyBlock(posToReplace, true);
             BlockState newAshState = CompatManager.ASH_BLOCK.defaultBlockState().setValue(CompatManager.ASH_LAYERS_PROPERTY, layersToAdd);
-            // Flag 3 updates neighbours and sends the change to clients.
-            level.setBlock(posToReplace, newAshState, 3);
+            // UPDATE_ALL updates neighbours and sends the change to clients.
+            level.setBlock(posToReplace, newAshState, Block.UPDATE_ALL);
         } else {
             level.removeBlock(posToReplace, false);
         }
