@@ -89,7 +89,7 @@ public class HeatManager {
 
         // Truncated toward zero but never below 1. E.g. heat radius 4 * 1.5 * 1.0 * 0.5 * 1.0 =
         // 3.0 gives 3.
-        int maxRadius = (int) Math.max(1.0, (double) TorridiumGameRules.getHeatRadius(level) * baseMultiplier * dominantEvent.getHeatRadiusMultiplier() * ageModifier * radiusMultiplier);
+        int maxRadius = (int) Math.max(1.0, TorridiumGameRules.getHeatRadius(level) * baseMultiplier * dominantEvent.getHeatRadiusMultiplier() * ageModifier * radiusMultiplier);
 
         double baseChance = TorridiumGameRules.getIgnitionChance(level) * finalMultiplier * chanceMultiplier;
 
@@ -386,7 +386,7 @@ public class HeatManager {
             }
         }
 
-        int maxRadius = (int) Math.max(1.0, (double) TorridiumGameRules.getHeatRadius(level) * multiplier * dominantEvent.getHeatRadiusMultiplier());
+        int maxRadius = (int) Math.max(1.0, TorridiumGameRules.getHeatRadius(level) * multiplier * dominantEvent.getHeatRadiusMultiplier());
 
         Map<BlockPos, Integer> affectedBlocks = HeatPhysics.findHeatAffectedBlocksNearby(level, sourcePos, maxRadius);
 

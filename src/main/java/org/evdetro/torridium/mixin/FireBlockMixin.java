@@ -51,7 +51,7 @@ public abstract class FireBlockMixin extends BaseFireBlock {
         // burnout below replaces it.
         ci.cancel();
 
-        int maxTicks = (int) Config.GENERAL.maxFireTicksPerCycle.get();
+        int maxTicks = Config.GENERAL.maxFireTicksPerCycle.get();
         // Over the per-dimension budget for this cycle, the fire is retried next tick instead of
         // being dropped, so no fire loses its scheduled tick.
         if (!FireTickLimiter.incrementAndCheck(level.dimension(), maxTicks)) {
@@ -123,7 +123,7 @@ public abstract class FireBlockMixin extends BaseFireBlock {
             double radiusMultiplier = isFamished ? Config.MECHANICS.hungryFireRadiusMultiplier.get() : 1.0;
             double chanceMultiplier = isFamished ? Config.MECHANICS.hungryFireChanceMultiplier.get() : 1.0;
             // Intensity falls with age but stays positive: age 0 gives 1.0, age 14 gives 0.3.
-            double intensityFactor = 1.0 - ((double) age / 20.0);
+            double intensityFactor = 1.0 - (age / 20.0);
 
             HeatManager.spreadFireFrom(level, pos, intensityFactor, dominantEvent, radiusMultiplier, chanceMultiplier);
             torridium$trySpreadAndBurn(level, pos, random);
