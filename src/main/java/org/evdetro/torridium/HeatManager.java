@@ -51,8 +51,8 @@ public class HeatManager {
                         .filter(entry -> entry.getKey() != Direction.DOWN)
                         .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
 
-    private final Chunking cm;
-    private final Sparking sp;
+    private final Chunking chunking;
+    private final Sparking sparking;
     /**
      * Snapshot of all known heat sources, worked through a few per tick in round-robin order.
      */
@@ -64,8 +64,8 @@ public class HeatManager {
     private int currentSourceIndex = 0;
 
     public HeatManager() {
-        this.cm = new Chunking();
-        this.sp = new Sparking();
+        this.chunking = new Chunking();
+        this.sparking = new Sparking();
     }
 
     /**
@@ -243,22 +243,22 @@ public class HeatManager {
 
     @SubscribeEvent
     public void onChunkLoad(ChunkEvent.Load event) {
-        cm.onChunkLoad(event);
+        chunking.onChunkLoad(event);
     }
 
     @SubscribeEvent
     public void onChunkUnload(ChunkEvent.Unload event) {
-        cm.onChunkUnload(event);
+        chunking.onChunkUnload(event);
     }
 
     @SubscribeEvent
     public void onBlockPlaced(BlockEvent.EntityPlaceEvent event) {
-        cm.onBlockPlaced(event);
+        chunking.onBlockPlaced(event);
     }
 
     @SubscribeEvent
     public void onBlockBroken(BreakBlockEvent event) {
-        cm.onBlockBroken(event);
+        chunking.onBlockBroken(event);
     }
 
     @SubscribeEvent
@@ -275,11 +275,11 @@ public class HeatManager {
             return;
         }
 
-        sp.tickSparks();
+        sparking.tickSparks();
 
         for (ServerLevel level : event.getServer().getAllLevels()) {
             EventManager.tick(level);
-            cm.processChunkScans(level);
+            chunking.processChunkScans(level);
             FireWatcher.tick(level);
         }
 
@@ -325,7 +325,7 @@ public class HeatManager {
     private void rebuildSourceList(MinecraftServer server) {
         cachedSourceList.clear();
         for (ServerLevel level : server.getAllLevels()) {
-            Map<ChunkPos, Set<BlockPos>> sourcesInDim = cm.getActiveHeatSourcesByChunk().get(level.dimension());
+            Map<ChunkPos, Set<BlockPos>> sourcesInDim = chunking.getActiveHeatSourcesByChunk().get(level.dimension());
             if (sourcesInDim != null) {
                 for (Set<BlockPos> chunkSources : sourcesInDim.values()) {
                     for (BlockPos pos : chunkSources) {
@@ -382,7 +382,7 @@ public class HeatManager {
         // Only campfires throw sparks.
         if (TorridiumGameRules.areSparksEnabled(level) && sourceBlock instanceof CampfireBlock) {
             if (level.getRandom().nextFloat() < (TorridiumGameRules.getSparkChance(level) * multiplier * dominantEvent.getSparkChanceMultiplier())) {
-                sp.launchSpark(level, sourcePos);
+                sparking.launchSpark(level, sourcePos);
             }
         }
 
