@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(AbstractFurnaceBlockEntity.class)
 public interface AbstractFurnaceBlockEntityAccessor {
     /**
-     * Gets the DefaultedList of items that represent the furnace's internal slots.
+     * Gets the NonNullList of items that represent the furnace's internal slots.
      */
     @Accessor("items")
     NonNullList<ItemStack> getItems();
