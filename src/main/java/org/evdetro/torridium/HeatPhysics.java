@@ -51,9 +51,9 @@ class HeatPhysics {
         // Processes one ring of distance per iteration, so every recorded distance is the shortest
         // path.
         for (int distance = 0; !queue.isEmpty() && distance < radius; distance++) {
-            int levelSize = queue.size();
+            int ringSize = queue.size();
 
-            for (int i = 0; i < levelSize; i++) {
+            for (int i = 0; i < ringSize; i++) {
                 BlockPos currentPos = queue.poll();
                 if (currentPos == null) continue;
 
