@@ -15,12 +15,19 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ConfigTest {
     @BeforeAll
     static void load() { Host.start(Dist.CLIENT); }
+
+    @AfterEach
+    void restoreDefaultSources() {
+        Config.IGNITION.heatSourceMultipliers.set(Config.IGNITION.heatSourceMultipliers.getDefault());
+        ModLoader.reloadConfigs();
+    }
 
     private static ClothConfigScreen screen() {
         ModContainer mod = ModList.get().getModContainerById(Torridium.MODID).orElseThrow();
@@ -33,8 +40,6 @@ class ConfigTest {
                 "minecraft:campfire", "minecraft:campfire=1=2", "minecraft:nothing=1.0", "minecraft:magma_block=hot"));
         ModLoader.reloadConfigs();
         assertEquals(Map.of(Blocks.TORCH, 3.5, Blocks.SOUL_TORCH, 0.75), Config.HEAT_SOURCE_MULTIPLIERS);
-        Config.IGNITION.heatSourceMultipliers.set(Config.IGNITION.heatSourceMultipliers.getDefault());
-        ModLoader.reloadConfigs();
     }
 
     @Test
@@ -43,8 +48,6 @@ class ConfigTest {
         ModLoader.reloadConfigs();
         screen().saveAll();
         assertEquals(List.of("minecraft:smoker=0.29"), Config.IGNITION.heatSourceMultipliers.get());
-        Config.IGNITION.heatSourceMultipliers.set(Config.IGNITION.heatSourceMultipliers.getDefault());
-        ModLoader.reloadConfigs();
     }
 
     @Test
